@@ -1,0 +1,29 @@
+package com.ucweb.union.ads.common.statistic;
+
+import java.io.File;
+import java.util.Arrays;
+
+/**
+ * Lists the files of the dispatcher's data source into the dispatcher, then hands over to {@link h}.
+ */
+final class FileScanTask implements Runnable {
+
+    final f dispatcher;
+
+    FileScanTask(f dispatcher) {
+        this.dispatcher = dispatcher;
+    }
+
+    @Override
+    public final void run() {
+    	f dispatcher = this.dispatcher;
+        com.ucweb.union.data.c fileSource = this.dispatcher.i.c();
+        com.ucweb.union.base.app.a.f();
+        // listFiles returns null if the directory is missing or unreadable, and Arrays.asList
+        // would then throw.
+        dispatcher.j = Arrays.asList(new File(fileSource.e_2)
+                                             .listFiles(new com.ucweb.union.data.c.a(fileSource.d)));
+        // The next step h runs through component.a once the list is set in j.
+        com.ucweb.union.base.component.a.a(new h(this));
+    }
+}

@@ -1,0 +1,140 @@
+package com.ucweb.union.ads.common.statistic;
+
+import java.lang.reflect.Constructor;
+import java.util.ArrayList;
+
+/**
+ * Collects statistic events and schedules their upload through the event bus.
+ */
+public class StatisticCenter {
+
+    private final com.ucweb.union.base.event.c eventBus;
+
+    private final b store;
+
+    private final f dispatcher;
+
+    private StatisticCenter() {
+    	final com.ucweb.union.base.event.f builder = com.ucweb.union.base.event.c.b();
+    	builder.d = false;
+        eventBus = builder.a();
+        eventBus.a(this);
+
+        store = new b(eventBus);
+        dispatcher = new f(eventBus);
+    }
+
+    /**
+     * Appends one line for the given event to the store under the given key.
+     */
+    public final void a(final String key, final com.ucweb.union.ads.common.statistic.impl.e content) {
+        store.a(key, content.toString() + System.getProperty("line.separator"), content.a_4);
+    }
+
+    /**
+     * Registers a model with the store and the log name and task class with the dispatcher.
+     */
+    public final void a(String target,
+                        com.ucweb.union.ads.common.statistic.model.a model,
+                        String logName,
+                        Class<? extends com.ucweb.union.ads.common.statistic.impl.f> clazz) {
+        b store = this.store;
+        // A non-empty target is added to the store only the first time it is seen. The dispatcher
+        // mapping is replaced on every call.
+        if (!com.ucweb.union.base.util.i.a(target) && !store.a_4.containsKey(target)) {
+            store.a_4.put(target, model);
+            store.b_3.put(target, new ArrayList<>());
+            model.b().a(store);
+        }
+        f dispatcher = this.dispatcher;
+        if (!com.ucweb.union.base.util.i.a(target)) {
+            dispatcher.b_3.put(target, logName);
+            dispatcher.c.put(target, clazz);
+        }
+    }
+
+    public void onEvent(b.a e) {
+        switch (e.a) {
+            case 101: {
+                com.ucweb.union.ads.common.statistic.model.i timestamps = com.ucweb.union.base.pattern.a.a(com.ucweb.union.ads.common.statistic.model.i.class);
+                //time of the last send for this key
+                long last = timestamps.c().getLong(e.b, 0L);
+                boolean permitted = false;
+                // Send policy per model: 1024 is always allowed, 2048 at most once a day (86400000
+                // ms), and 4096 at most once an hour (3600000 ms). Any other value never sends.
+                // abs also allows a send when the clock has gone back by more than that window.
+                switch (e.c.a) {
+                    case 1024:
+                        permitted = true;
+                        break;
+                    case 2048:
+                        permitted = (Math.abs(System.currentTimeMillis() - last) > 86400000L);
+                        break;
+                    case 4096:
+                        permitted = (Math.abs(System.currentTimeMillis() - last) > 3600000L);
+                        break;
+                    default:
+                        break;
+                }
+                if (permitted) {
+                    f dispatcher = this.dispatcher;
+                    String key = e.b;
+                    com.ucweb.union.ads.common.statistic.model.a model = e.c;
+                    com.ucweb.union.base.app.a.f();
+                    // If this check fails, nothing is queued. The send is skipped until the next
+                    // event.
+                    if (!com.ucweb.union.net.andnroid.a.a(com.ucweb.union.base.component.b.a)) {
+                        (new Object[1])[0] = key;
+                        break;
+                    }
+                    // A task is built only when both the log name and the task class were
+                    // registered for this key.
+                    if (dispatcher.c.containsKey(key) && dispatcher.b_3.containsKey(key)) {
+                        com.ucweb.union.ads.common.statistic.impl.f task = null;
+                        try {
+                            // The task class must declare a constructor of (String key, String
+                            // logName, model). The constructor may be private, since it is made
+                            // accessible.
+                            Constructor<? extends com.ucweb.union.ads.common.statistic.impl.f> constructor = dispatcher.c.get(key)
+                                    .getDeclaredConstructor(String.class, String.class,
+                                    com.ucweb.union.ads.common.statistic.model.a.class);
+                            constructor.setAccessible(true);
+                            task = constructor.newInstance(key, dispatcher.b_3.get(key), model);
+                        } catch (Throwable ignored) {
+                            //the task is skipped when it cannot be created
+                        }
+                        if (task != null) {
+                            dispatcher.a_4.offer(task);
+                            // Starts the dispatcher only when e is false, so tasks that are
+                            // already queued do not trigger it again.
+                            if (!dispatcher.e) {
+                                dispatcher.d = 1;
+                                dispatcher.a();
+                            }
+                        }
+                    }
+                }
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    public void onEvent(f.a e) {
+        switch (e.a) {
+            case 201: {
+                //remember when this key was last sent
+                com.ucweb.union.ads.common.statistic.model.i timestamps = com.ucweb.union.base.pattern.a.a(com.ucweb.union.ads.common.statistic.model.i.class);
+                // This stored time feeds the daily and hourly limits above. commit writes it
+                // synchronously.
+                timestamps.c().edit().putLong(e.b, System.currentTimeMillis()).commit();
+                break;
+            }
+            default:
+                break;
+        }
+
+    }
+
+}
