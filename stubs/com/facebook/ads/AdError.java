@@ -1,0 +1,16 @@
+// Stand-in for the Facebook Audience Network SDK: no ad service runs here.
+package com.facebook.ads;
+
+/** Why an ad request failed. */
+public class AdError {
+
+    private final String message;
+
+    public AdError(String message) {
+        this.message = message;
+    }
+
+    public String getErrorMessage() {
+        return message;
+    }
+}
