@@ -103,12 +103,10 @@ public class SettingsActivity extends Activity implements AdapterView.OnItemClic
         
         moreapp = (ImageView)findViewById(R.id.apps);
 		
-		// The boxes are first filled from preferences, but the static flags below then overwrite
-		// them. On a fresh process the flags are false, so the boxes show unchecked even when
-		// preferences hold true.
-		chk_mute.setChecked(getFromSP("cbmute"));
-		chk_shake.setChecked(getFromSP("cbshake"));
-		chk_vibrate.setChecked(getFromSP("cbvib"));
+		// The flags start from preferences, which every toggle saves, and the boxes follow them.
+		mute_check=getFromSP("cbmute");
+		shake_check=getFromSP("cbshake");
+		vibrate_check=getFromSP("cbvib");
 		
 		if (mute_check) {
 			chk_mute.setChecked(true);
