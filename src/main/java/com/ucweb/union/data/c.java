@@ -1,0 +1,37 @@
+package com.ucweb.union.data;
+
+import java.io.File;
+import java.io.FilenameFilter;
+
+/**
+ * A key's data source: the folder {@link #e_2} of its log files, made when missing, and the prefix
+ * {@link #d} of their names.
+ */
+public final class c {
+
+    public final String e_2;
+
+    public final String d;
+
+    public c(String key) {
+        File folder = new File(com.ucweb.union.base.component.b.a.getFilesDir(), "statistic/" + key);
+        folder.mkdirs();
+        this.e_2 = folder.getPath();
+        this.d = key + "_";
+    }
+
+    /** Takes the files whose names start with the prefix. */
+    public static final class a implements FilenameFilter {
+
+        private final String b;
+
+        public a(String prefix) {
+            this.b = prefix;
+        }
+
+        @Override
+        public boolean accept(File dir, String name) {
+            return name.startsWith(b);
+        }
+    }
+}
