@@ -3,14 +3,4 @@ package com.facebook.ads;
 
 /** Why an ad request failed. */
 public class AdError {
-
-    private final String message;
-
-    public AdError(String message) {
-        this.message = message;
-    }
-
-    public String getErrorMessage() {
-        return message;
-    }
 }

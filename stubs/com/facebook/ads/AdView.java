@@ -20,7 +20,7 @@ public class AdView extends View implements Ad {
 
     public void loadAd() {
         if (listener != null) {
-            listener.onError(this, new AdError("No ad service is reachable"));
+            listener.onError(this, new AdError());
         }
     }
 
