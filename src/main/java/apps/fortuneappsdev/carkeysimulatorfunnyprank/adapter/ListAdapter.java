@@ -15,22 +15,18 @@ import apps.fortuneappsdev.carkeysimulatorfunnyprank.R;
  */
 public class ListAdapter extends ArrayAdapter<String> {
 
-	private final Context context;
-	private final String[] web;
 	private final Integer[] imageId;
 
 	public ListAdapter(Context context, int resource, String[] web, Integer[] imageId) {
 		super(context, resource, web);
-		this.context = context;
-		this.web = web;
 		this.imageId = imageId;
 	}
 
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
 		View row = view != null ? view
-				: LayoutInflater.from(context).inflate(R.layout.list_single, parent, false);
-		((TextView)row.findViewById(R.id.txt)).setText(web[position]);
+				: LayoutInflater.from(getContext()).inflate(R.layout.list_single, parent, false);
+		((TextView)row.findViewById(R.id.txt)).setText(getItem(position));
 		((ImageView)row.findViewById(R.id.img)).setImageResource(imageId[position]);
 		return row;
 	}
