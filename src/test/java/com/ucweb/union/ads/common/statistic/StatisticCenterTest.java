@@ -173,6 +173,18 @@ public class StatisticCenterTest {
     }
 
     @Test
+    public void aKeyWhoseFolderCannotBeListedSendsNothingAndLaterKeysStillSend() throws Exception {
+        File statistic = new File(RuntimeEnvironment.getApplication().getFilesDir(), "statistic");
+        statistic.mkdirs();
+        assertTrue(new File(statistic, "unlisted").createNewFile());
+        center.a("unlisted", new a(1024), "log", Upload.class);
+        assertFalse(sends("unlisted"));
+
+        center.a("listed", new a(1024), "log", Upload.class);
+        assertTrue(sends("listed"));
+    }
+
+    @Test
     public void registeringAgainKeepsTheModelButTakesTheNewTaskAndAnEmptyKeyRegistersNothing()
             throws Exception {
         center.a("again", new a(1024), "first", Upload.class);
