@@ -19,7 +19,7 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_carkey);
 
-		img_settings = (ImageView)findViewById(R.id.img_settings);
+		img_settings = findViewById(R.id.img_settings);
 		img_settings.setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -75,33 +75,33 @@ public class SettingsActivity extends Activity implements AdapterView.OnItemClic
 
 		menu_tf=Typeface.createFromAsset(getAssets(), getResources().getString(R.string.menu_font));
 		
-		chk_mute=(CheckBox)findViewById(R.id.chk_mute);
+		chk_mute=findViewById(R.id.chk_mute);
         // The boxes are not clickable themselves; the whole row toggles them, so the box and its
         // flag cannot get out of step through a direct tap.
         chk_mute.setClickable(false);
          
-        chk_shake=(CheckBox)findViewById(R.id.chk_shake);
+        chk_shake=findViewById(R.id.chk_shake);
         chk_shake.setClickable(false);
         
-        chk_vibrate=(CheckBox)findViewById(R.id.chk_vibrate);
+        chk_vibrate=findViewById(R.id.chk_vibrate);
         chk_vibrate.setClickable(false);
         
-        btn_returntohome=(Button)findViewById(R.id.btn_returntohome);
+        btn_returntohome=findViewById(R.id.btn_returntohome);
         btn_returntohome.setTypeface(menu_tf);
         
-        txt_mutesetting=(TextView)findViewById(R.id.txt_mutesetting);
+        txt_mutesetting=findViewById(R.id.txt_mutesetting);
         txt_mutesetting.setTypeface(menu_tf);
         
-        txt_shakesetting=(TextView)findViewById(R.id.txt_shakesetting);
+        txt_shakesetting=findViewById(R.id.txt_shakesetting);
         txt_shakesetting.setTypeface(menu_tf);
         
-        txt_vibratesetting=(TextView)findViewById(R.id.txt_vibratesetting);
+        txt_vibratesetting=findViewById(R.id.txt_vibratesetting);
         txt_vibratesetting.setTypeface(menu_tf);
          
-        set_title=(TextView)findViewById(R.id.set_title);
+        set_title=findViewById(R.id.set_title);
         set_title.setTypeface(menu_tf);
         
-        moreapp = (ImageView)findViewById(R.id.apps);
+        moreapp = findViewById(R.id.apps);
 		
 		// The flags start from preferences, which every toggle saves, and the boxes follow them.
 		mute_check=getFromSP("cbmute");
@@ -144,7 +144,7 @@ public class SettingsActivity extends Activity implements AdapterView.OnItemClic
 			}
 		});
 		
-		 rl_mute=(RelativeLayout)findViewById(R.id.rl_mute);
+		 rl_mute=findViewById(R.id.rl_mute);
 	        rl_mute.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -165,7 +165,7 @@ public class SettingsActivity extends Activity implements AdapterView.OnItemClic
 				}
 			});
 	        
-	        rl_shake=(RelativeLayout)findViewById(R.id.rl_shake);
+	        rl_shake=findViewById(R.id.rl_shake);
 	        rl_shake.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -184,7 +184,7 @@ public class SettingsActivity extends Activity implements AdapterView.OnItemClic
 				}
 			});
 	        
-	        rl_vibrate=(RelativeLayout)findViewById(R.id.rl_vibrate);
+	        rl_vibrate=findViewById(R.id.rl_vibrate);
 	        rl_vibrate.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -203,7 +203,7 @@ public class SettingsActivity extends Activity implements AdapterView.OnItemClic
 				}
 			});
 	        
-	        footer = (RelativeLayout) findViewById(R.id.footer1);
+	        footer = findViewById(R.id.footer1);
 			
 			// The Facebook banner is tried first. It is only added to the footer once it has
 			// loaded, so a failed request leaves the footer empty until AdMob fills it.
@@ -300,14 +300,14 @@ public class SettingsActivity extends Activity implements AdapterView.OnItemClic
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setContentView(R.layout.menu_round);
 		
-		txt_menu_header = (TextView)dialog.findViewById(R.id.txt_menu_header);
+		txt_menu_header = dialog.findViewById(R.id.txt_menu_header);
 		txt_menu_header.setTypeface(menu_tf);
-		menu_listview= (ListView) dialog.findViewById(R.id.menu_listview);
+		menu_listview= dialog.findViewById(R.id.menu_listview);
 		menu_listview.setSelector(getResources().getDrawable(R.drawable.list_round));
 		
 		menu_listview.setOnItemClickListener(this);
 		
-		img_cancel_popup = (ImageView)dialog.findViewById(R.id.img_cancel_popup);
+		img_cancel_popup = dialog.findViewById(R.id.img_cancel_popup);
 		img_cancel_popup.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

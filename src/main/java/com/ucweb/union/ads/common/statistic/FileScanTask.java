@@ -16,8 +16,7 @@ final class FileScanTask implements Runnable {
 
     @Override
     public final void run() {
-    	f dispatcher = this.dispatcher;
-        com.ucweb.union.data.c fileSource = this.dispatcher.i.c();
+        com.ucweb.union.data.c fileSource = dispatcher.i.c();
         com.ucweb.union.base.app.a.f();
         // listFiles returns null if the directory is missing or unreadable; the list is then empty.
         File[] files = new File(fileSource.e_2).listFiles(new com.ucweb.union.data.c.a(fileSource.d));

@@ -38,7 +38,6 @@ public class StatisticCenter {
                         com.ucweb.union.ads.common.statistic.model.a model,
                         String logName,
                         Class<? extends com.ucweb.union.ads.common.statistic.impl.f> clazz) {
-        b store = this.store;
         // A non-empty target is added to the store only the first time it is seen. The dispatcher
         // mapping is replaced on every call.
         if (!com.ucweb.union.base.util.i.a(target) && !store.a_4.containsKey(target)) {
@@ -46,7 +45,6 @@ public class StatisticCenter {
             store.b_3.put(target, new ArrayList<>());
             model.b().a(store);
         }
-        f dispatcher = this.dispatcher;
         if (!com.ucweb.union.base.util.i.a(target)) {
             dispatcher.b_3.put(target, logName);
             dispatcher.c.put(target, clazz);
@@ -77,14 +75,12 @@ public class StatisticCenter {
                         break;
                 }
                 if (permitted) {
-                    f dispatcher = this.dispatcher;
                     String key = e.b;
                     com.ucweb.union.ads.common.statistic.model.a model = e.c;
                     com.ucweb.union.base.app.a.f();
                     // If this check fails, nothing is queued. The send is skipped until the next
                     // event.
                     if (!com.ucweb.union.net.andnroid.a.a(com.ucweb.union.base.component.b.a)) {
-                        (new Object[1])[0] = key;
                         break;
                     }
                     // A task is built only when both the log name and the task class were
