@@ -395,9 +395,8 @@ public class SettingsActivity extends Activity implements AdapterView.OnItemClic
 	
 	private boolean getFromSP(String key)
 	{ 
-		// Mode 0 is MODE_PRIVATE. Reads and writes share the same file name, and a missing key
-		// reads as false.
-		SharedPreferences prefs = getApplicationContext().getSharedPreferences("PROJECT_NAME", 0); 
+		// Reads and writes share the same file name, and a missing key reads as false.
+		SharedPreferences prefs = getApplicationContext().getSharedPreferences("PROJECT_NAME", MODE_PRIVATE); 
 		return prefs.getBoolean(key, false); 
 	} 
 
@@ -405,7 +404,7 @@ public class SettingsActivity extends Activity implements AdapterView.OnItemClic
 
 	private void saveInSp(String key, boolean cl)
 	{ 
-		SharedPreferences prefs = getApplicationContext().getSharedPreferences("PROJECT_NAME", 0); 
+		SharedPreferences prefs = getApplicationContext().getSharedPreferences("PROJECT_NAME", MODE_PRIVATE); 
 		SharedPreferences.Editor editor = prefs.edit(); 
 		editor.putBoolean(key, cl); 
 		// commit writes synchronously, so the value is on disk before the handler returns.

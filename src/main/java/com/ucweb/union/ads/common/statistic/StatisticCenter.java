@@ -1,5 +1,7 @@
 package com.ucweb.union.ads.common.statistic;
 
+import android.text.format.DateUtils;
+
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 
@@ -58,18 +60,18 @@ public class StatisticCenter {
                 //time of the last send for this key
                 long last = timestamps.c().getLong(e.b, 0L);
                 boolean permitted = false;
-                // Send policy per model: 1024 is always allowed, 2048 at most once a day (86400000
-                // ms), and 4096 at most once an hour (3600000 ms). Any other value never sends.
+                // Send policy per model: 1024 is always allowed, 2048 at most once a day, and 4096
+                // at most once an hour. Any other value never sends.
                 // abs also allows a send when the clock has gone back by more than that window.
                 switch (e.c.a) {
                     case 1024:
                         permitted = true;
                         break;
                     case 2048:
-                        permitted = (Math.abs(System.currentTimeMillis() - last) > 86400000L);
+                        permitted = (Math.abs(System.currentTimeMillis() - last) > DateUtils.DAY_IN_MILLIS);
                         break;
                     case 4096:
-                        permitted = (Math.abs(System.currentTimeMillis() - last) > 3600000L);
+                        permitted = (Math.abs(System.currentTimeMillis() - last) > DateUtils.HOUR_IN_MILLIS);
                         break;
                     default:
                         break;
