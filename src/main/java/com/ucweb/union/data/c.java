@@ -4,19 +4,19 @@ import java.io.File;
 import java.io.FilenameFilter;
 
 /**
- * A key's data source: the folder {@link #e_2} of its log files, made when missing, and the prefix
+ * A key's data source: the {@link #folder} of its log files, made when missing, and the prefix
  * {@link #d} of their names.
  */
 public final class c {
 
-    public final String e_2;
+    public final String folder;
 
     public final String d;
 
     public c(String key) {
         File folder = new File(com.ucweb.union.base.component.b.a.getFilesDir(), "statistic/" + key);
         folder.mkdirs();
-        this.e_2 = folder.getPath();
+        this.folder = folder.getPath();
         this.d = key + "_";
     }
 

@@ -19,7 +19,7 @@ final class FileScanTask implements Runnable {
         com.ucweb.union.data.c fileSource = dispatcher.i.c();
         com.ucweb.union.base.app.a.f();
         // listFiles returns null if the directory is missing or unreadable; the list is then empty.
-        File[] files = new File(fileSource.e_2).listFiles(new com.ucweb.union.data.c.a(fileSource.d));
+        File[] files = new File(fileSource.folder).listFiles(new com.ucweb.union.data.c.a(fileSource.d));
         dispatcher.j = Arrays.asList(files != null ? files : new File[0]);
         // The next step h runs through component.a once the list is set in j.
         com.ucweb.union.base.component.a.a(new h(this));

@@ -30,7 +30,7 @@ public class StatisticCenter {
      * Appends one line for the given event to the store under the given key.
      */
     public final void a(final String key, final com.ucweb.union.ads.common.statistic.impl.e content) {
-        store.a(key, content.toString() + System.getProperty("line.separator"), content.a_4);
+        store.a(key, content.toString() + System.getProperty("line.separator"), content.send);
     }
 
     /**
@@ -42,13 +42,13 @@ public class StatisticCenter {
                         Class<? extends com.ucweb.union.ads.common.statistic.impl.f> clazz) {
         // A non-empty target is added to the store only the first time it is seen. The dispatcher
         // mapping is replaced on every call.
-        if (!com.ucweb.union.base.util.i.a(target) && !store.a_4.containsKey(target)) {
-            store.a_4.put(target, model);
-            store.b_3.put(target, new ArrayList<>());
+        if (!com.ucweb.union.base.util.i.a(target) && !store.models.containsKey(target)) {
+            store.models.put(target, model);
+            store.pendingLines.put(target, new ArrayList<>());
             model.b().a(store);
         }
         if (!com.ucweb.union.base.util.i.a(target)) {
-            dispatcher.b_3.put(target, logName);
+            dispatcher.logNames.put(target, logName);
             dispatcher.c.put(target, clazz);
         }
     }
@@ -87,7 +87,7 @@ public class StatisticCenter {
                     }
                     // A task is built only when both the log name and the task class were
                     // registered for this key.
-                    if (dispatcher.c.containsKey(key) && dispatcher.b_3.containsKey(key)) {
+                    if (dispatcher.c.containsKey(key) && dispatcher.logNames.containsKey(key)) {
                         com.ucweb.union.ads.common.statistic.impl.f task = null;
                         try {
                             // The task class must declare a constructor of (String key, String
@@ -97,12 +97,12 @@ public class StatisticCenter {
                                     .getDeclaredConstructor(String.class, String.class,
                                     com.ucweb.union.ads.common.statistic.model.a.class);
                             constructor.setAccessible(true);
-                            task = constructor.newInstance(key, dispatcher.b_3.get(key), model);
+                            task = constructor.newInstance(key, dispatcher.logNames.get(key), model);
                         } catch (Throwable ignored) {
                             //the task is skipped when it cannot be created
                         }
                         if (task != null) {
-                            dispatcher.a_4.offer(task);
+                            dispatcher.tasks.offer(task);
                             // Starts the dispatcher only when e is false, so tasks that are
                             // already queued do not trigger it again.
                             if (!dispatcher.e) {

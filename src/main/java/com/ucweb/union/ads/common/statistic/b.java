@@ -17,10 +17,10 @@ import java.util.Map;
 public final class b {
 
     /** Registered models by key. */
-    final Map<String, com.ucweb.union.ads.common.statistic.model.a> a_4 = new HashMap<>();
+    final Map<String, com.ucweb.union.ads.common.statistic.model.a> models = new HashMap<>();
 
     /** Each key's lines not yet in a file. */
-    final Map<String, List<String>> b_3 = new HashMap<>();
+    final Map<String, List<String>> pendingLines = new HashMap<>();
 
     private final com.ucweb.union.base.event.c c;
 
@@ -30,10 +30,10 @@ public final class b {
 
     /** Adds a registered key's line; with send set, the key's lines are sent. */
     synchronized void a(String key, String line, boolean send) {
-        if (!a_4.containsKey(key)) {
+        if (!models.containsKey(key)) {
             return;
         }
-        b_3.get(key).add(line);
+        pendingLines.get(key).add(line);
         if (send) {
             a(key);
         }
@@ -41,16 +41,16 @@ public final class b {
 
     /** A send request for a key, posted on a model's bus. */
     public synchronized void onEvent(a e) {
-        if (a_4.containsKey(e.b)) {
+        if (models.containsKey(e.b)) {
             a(e.b);
         }
     }
 
     private void a(String key) {
-        List<String> lines = b_3.get(key);
+        List<String> lines = pendingLines.get(key);
         if (!lines.isEmpty()) {
             com.ucweb.union.data.c source = new com.ucweb.union.data.c(key);
-            File folder = new File(source.e_2);
+            File folder = new File(source.folder);
             try {
                 // Written under another name first, so that a scan never takes a half-written file.
                 File part = File.createTempFile("part", ".log", folder);
@@ -69,7 +69,7 @@ public final class b {
                 //the lines stay for the next send
             }
         }
-        c.b(new a(101, key, a_4.get(key)));
+        c.b(new a(101, key, models.get(key)));
     }
 
     /** An event for a key and its model. */

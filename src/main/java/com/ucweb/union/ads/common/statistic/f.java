@@ -13,10 +13,10 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 final class f {
 
     /** Queued tasks. */
-    final Queue<com.ucweb.union.ads.common.statistic.impl.f> a_4 = new ConcurrentLinkedQueue<>();
+    final Queue<com.ucweb.union.ads.common.statistic.impl.f> tasks = new ConcurrentLinkedQueue<>();
 
     /** Log names by key. */
-    final Map<String, String> b_3 = new ConcurrentHashMap<>();
+    final Map<String, String> logNames = new ConcurrentHashMap<>();
 
     /** Task classes by key. */
     final Map<String, Class<? extends com.ucweb.union.ads.common.statistic.impl.f>> c =
@@ -42,7 +42,7 @@ final class f {
 
     /** Takes the next queued task and scans its files on the worker, or goes idle. */
     synchronized void a() {
-        i = a_4.poll();
+        i = tasks.poll();
         if (i == null) {
             e = false;
             d = 0;

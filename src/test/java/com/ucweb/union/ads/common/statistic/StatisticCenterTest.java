@@ -67,7 +67,7 @@ public class StatisticCenterTest {
 
         Line(String text, boolean send) {
             this.text = text;
-            a_4 = send;
+            this.send = send;
         }
 
         @Override
@@ -115,7 +115,7 @@ public class StatisticCenterTest {
 
     private static List<File> files(String key) {
         com.ucweb.union.data.c source = new com.ucweb.union.data.c(key);
-        return Arrays.asList(new File(source.e_2).listFiles(new com.ucweb.union.data.c.a(source.d)));
+        return Arrays.asList(new File(source.folder).listFiles(new com.ucweb.union.data.c.a(source.d)));
     }
 
     @Test

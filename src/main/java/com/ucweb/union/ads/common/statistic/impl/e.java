@@ -6,7 +6,7 @@ package com.ucweb.union.ads.common.statistic.impl;
 public abstract class e {
 
     /** Whether the key's lines are sent once this one is added. */
-    public boolean a_4;
+    public boolean send;
 
     @Override
     public abstract String toString();

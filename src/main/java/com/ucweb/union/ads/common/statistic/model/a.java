@@ -9,13 +9,13 @@ public class a {
     /** The send policy: 1024 always, 2048 at most once a day, 4096 at most once an hour. */
     public final int a;
 
-    private final com.ucweb.union.base.event.c b_2 = com.ucweb.union.base.event.c.b().a();
+    private final com.ucweb.union.base.event.c bus = com.ucweb.union.base.event.c.b().a();
 
     public a(int policy) {
         this.a = policy;
     }
 
     public com.ucweb.union.base.event.c b() {
-        return b_2;
+        return bus;
     }
 }
