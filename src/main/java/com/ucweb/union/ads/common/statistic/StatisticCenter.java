@@ -14,7 +14,7 @@ public class StatisticCenter {
 
     private final b store;
 
-    private final f dispatcher;
+    private final Dispatcher dispatcher;
 
     private StatisticCenter() {
     	final com.ucweb.union.base.event.f builder = com.ucweb.union.base.event.c.b();
@@ -23,7 +23,7 @@ public class StatisticCenter {
         eventBus.a(this);
 
         store = new b(eventBus);
-        dispatcher = new f(eventBus);
+        dispatcher = new Dispatcher(eventBus);
     }
 
     /**
@@ -49,7 +49,7 @@ public class StatisticCenter {
         }
         if (!com.ucweb.union.base.util.i.a(target)) {
             dispatcher.logNames.put(target, logName);
-            dispatcher.c.put(target, clazz);
+            dispatcher.taskClasses.put(target, clazz);
         }
     }
 
@@ -87,13 +87,13 @@ public class StatisticCenter {
                     }
                     // A task is built only when both the log name and the task class were
                     // registered for this key.
-                    if (dispatcher.c.containsKey(key) && dispatcher.logNames.containsKey(key)) {
+                    if (dispatcher.taskClasses.containsKey(key) && dispatcher.logNames.containsKey(key)) {
                         com.ucweb.union.ads.common.statistic.impl.f task = null;
                         try {
                             // The task class must declare a constructor of (String key, String
                             // logName, model). The constructor may be private, since it is made
                             // accessible.
-                            Constructor<? extends com.ucweb.union.ads.common.statistic.impl.f> constructor = dispatcher.c.get(key)
+                            Constructor<? extends com.ucweb.union.ads.common.statistic.impl.f> constructor = dispatcher.taskClasses.get(key)
                                     .getDeclaredConstructor(String.class, String.class,
                                     com.ucweb.union.ads.common.statistic.model.a.class);
                             constructor.setAccessible(true);
@@ -103,11 +103,11 @@ public class StatisticCenter {
                         }
                         if (task != null) {
                             dispatcher.tasks.offer(task);
-                            // Starts the dispatcher only when e is false, so tasks that are
-                            // already queued do not trigger it again.
-                            if (!dispatcher.e) {
-                                dispatcher.d = 1;
-                                dispatcher.a();
+                            // Starts the dispatcher only when it is not busy, so tasks that
+                            // are already queued do not trigger it again.
+                            if (!dispatcher.busy) {
+                                dispatcher.state = 1;
+                                dispatcher.next();
                             }
                         }
                     }
@@ -119,14 +119,14 @@ public class StatisticCenter {
         }
     }
 
-    public void onEvent(f.a e) {
-        switch (e.a) {
+    public void onEvent(Dispatcher.Event e) {
+        switch (e.code) {
             case 201: {
                 //remember when this key was last sent
                 com.ucweb.union.ads.common.statistic.model.i timestamps = com.ucweb.union.base.pattern.a.a(com.ucweb.union.ads.common.statistic.model.i.class);
                 // This stored time feeds the daily and hourly limits above. commit writes it
                 // synchronously.
-                timestamps.c().edit().putLong(e.b, System.currentTimeMillis()).commit();
+                timestamps.c().edit().putLong(e.key, System.currentTimeMillis()).commit();
                 break;
             }
             default:

@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 /**
  * Runs the queued upload tasks one at a time on the worker.
  */
-final class f {
+final class Dispatcher {
 
     /** Queued tasks. */
     final Queue<com.ucweb.union.ads.common.statistic.impl.f> tasks = new ConcurrentLinkedQueue<>();
@@ -19,49 +19,49 @@ final class f {
     final Map<String, String> logNames = new ConcurrentHashMap<>();
 
     /** Task classes by key. */
-    final Map<String, Class<? extends com.ucweb.union.ads.common.statistic.impl.f>> c =
+    final Map<String, Class<? extends com.ucweb.union.ads.common.statistic.impl.f>> taskClasses =
             new ConcurrentHashMap<>();
 
     /** 1 while sending, 0 idle. */
-    volatile int d;
+    volatile int state;
 
     /** True while a task is in hand. */
-    volatile boolean e;
+    volatile boolean busy;
 
     /** The task in hand. */
-    com.ucweb.union.ads.common.statistic.impl.f i;
+    com.ucweb.union.ads.common.statistic.impl.f task;
 
     /** Its files. */
-    List<File> j;
+    List<File> files;
 
-    final com.ucweb.union.base.event.c g;
+    final com.ucweb.union.base.event.c eventBus;
 
-    f(com.ucweb.union.base.event.c eventBus) {
-        this.g = eventBus;
+    Dispatcher(com.ucweb.union.base.event.c eventBus) {
+        this.eventBus = eventBus;
     }
 
     /** Takes the next queued task and scans its files on the worker, or goes idle. */
-    synchronized void a() {
-        i = tasks.poll();
-        if (i == null) {
-            e = false;
-            d = 0;
+    synchronized void next() {
+        task = tasks.poll();
+        if (task == null) {
+            busy = false;
+            state = 0;
             return;
         }
-        e = true;
+        busy = true;
         com.ucweb.union.base.component.a.a(new FileScanTask(this));
     }
 
     /** An event for a key. */
-    static final class a {
+    static final class Event {
 
-        final int a;
+        final int code;
 
-        final String b;
+        final String key;
 
-        a(int code, String key) {
-            this.a = code;
-            this.b = key;
+        Event(int code, String key) {
+            this.code = code;
+            this.key = key;
         }
     }
 }
