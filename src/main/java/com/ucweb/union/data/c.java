@@ -23,15 +23,15 @@ public final class c {
     /** Takes the files whose names start with the prefix. */
     public static final class a implements FilenameFilter {
 
-        private final String b;
+        private final String prefix;
 
         public a(String prefix) {
-            this.b = prefix;
+            this.prefix = prefix;
         }
 
         @Override
         public boolean accept(File dir, String name) {
-            return name.startsWith(b);
+            return name.startsWith(prefix);
         }
     }
 }

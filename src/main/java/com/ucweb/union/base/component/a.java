@@ -8,7 +8,7 @@ import java.util.concurrent.Executors;
  */
 public final class a {
 
-    private static final ExecutorService b = Executors.newSingleThreadExecutor(runnable -> {
+    private static final ExecutorService worker = Executors.newSingleThreadExecutor(runnable -> {
         Thread thread = new Thread(runnable, "union-worker");
         thread.setDaemon(true);
         return thread;
@@ -18,6 +18,6 @@ public final class a {
     }
 
     public static void a(Runnable work) {
-        b.execute(work);
+        worker.execute(work);
     }
 }

@@ -7,10 +7,10 @@ import de.greenrobot.event.EventBus;
  */
 public final class c {
 
-    private final EventBus a;
+    private final EventBus bus;
 
     c(EventBus bus) {
-        this.a = bus;
+        this.bus = bus;
     }
 
     /** A builder for a new bus. */
@@ -20,13 +20,13 @@ public final class c {
 
     /** Registers a subscriber, once. */
     public synchronized void a(Object subscriber) {
-        if (!a.isRegistered(subscriber)) {
-            a.register(subscriber);
+        if (!bus.isRegistered(subscriber)) {
+            bus.register(subscriber);
         }
     }
 
     /** Posts an event to the subscribers of its type. */
     public void b(Object event) {
-        a.post(event);
+        bus.post(event);
     }
 }

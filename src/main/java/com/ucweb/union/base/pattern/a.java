@@ -10,13 +10,13 @@ import java.util.Map;
  */
 public final class a {
 
-    private static final Map<Class<?>, Object> b = new HashMap<>();
+    private static final Map<Class<?>, Object> instances = new HashMap<>();
 
     private a() {
     }
 
     public static synchronized <T> T a(Class<T> clazz) {
-        Object instance = b.get(clazz);
+        Object instance = instances.get(clazz);
         if (instance == null) {
             try {
                 Constructor<T> constructor = clazz.getDeclaredConstructor();
@@ -25,7 +25,7 @@ public final class a {
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException("Cannot make " + clazz.getName(), e);
             }
-            b.put(clazz, instance);
+            instances.put(clazz, instance);
         }
         return clazz.cast(instance);
     }

@@ -30,7 +30,7 @@ public class StatisticCenter {
      * Appends one line for the given event to the store under the given key.
      */
     public final void a(final String key, final com.ucweb.union.ads.common.statistic.impl.e content) {
-        store.a(key, content.toString() + System.getProperty("line.separator"), content.send);
+        store.add(key, content.toString() + System.getProperty("line.separator"), content.send);
     }
 
     /**

@@ -22,31 +22,31 @@ public final class b {
     /** Each key's lines not yet in a file. */
     final Map<String, List<String>> pendingLines = new HashMap<>();
 
-    private final com.ucweb.union.base.event.c c;
+    private final com.ucweb.union.base.event.c eventBus;
 
     b(com.ucweb.union.base.event.c eventBus) {
-        this.c = eventBus;
+        this.eventBus = eventBus;
     }
 
     /** Adds a registered key's line; with send set, the key's lines are sent. */
-    synchronized void a(String key, String line, boolean send) {
+    synchronized void add(String key, String line, boolean send) {
         if (!models.containsKey(key)) {
             return;
         }
         pendingLines.get(key).add(line);
         if (send) {
-            a(key);
+            flush(key);
         }
     }
 
     /** A send request for a key, posted on a model's bus. */
     public synchronized void onEvent(a e) {
         if (models.containsKey(e.b)) {
-            a(e.b);
+            flush(e.b);
         }
     }
 
-    private void a(String key) {
+    private void flush(String key) {
         List<String> lines = pendingLines.get(key);
         if (!lines.isEmpty()) {
             com.ucweb.union.data.c source = new com.ucweb.union.data.c(key);
@@ -69,7 +69,7 @@ public final class b {
                 //the lines stay for the next send
             }
         }
-        c.b(new a(101, key, models.get(key)));
+        eventBus.b(new a(101, key, models.get(key)));
     }
 
     /** An event for a key and its model. */
