@@ -341,12 +341,12 @@ public class SettingsActivity extends Activity implements AdapterView.OnItemClic
 		// this matches the tapped entry.
 		if(web[position]==share)
 		{
-			Intent in = new Intent(android.content.Intent.ACTION_SEND); 
-		    in.setType("text/plain");
+			Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND); 
+		    shareIntent.setType("text/plain");
 		    String body = "Take a look at \""+getResources().getString(R.string.app_name)+"\"" + "\n\n" + "http://play.google.com/store/apps/details?id=" + getPackageName();
-		    in.putExtra(Intent.EXTRA_TEXT, body);
+		    shareIntent.putExtra(Intent.EXTRA_TEXT, body);
 		    
-		    startActivity(Intent.createChooser(in, "Share \""+ getResources().getString(R.string.app_name)+"\" via"));
+		    startActivity(Intent.createChooser(shareIntent, "Share \""+ getResources().getString(R.string.app_name)+"\" via"));
 		}
 		else if(web[position]==rate)
 		{
@@ -362,15 +362,15 @@ public class SettingsActivity extends Activity implements AdapterView.OnItemClic
 		}
 		else if(web[position]==feedback)
 		{
-			Intent i = new Intent(Intent.ACTION_SEND); 
-			i.setType("message/rfc822");
-			i.putExtra(Intent.EXTRA_EMAIL, new String[]{getResources().getString(R.string.email)}); 
-			i.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name)); 
-			i.putExtra(Intent.EXTRA_TEXT   , "");
+			Intent mailIntent = new Intent(Intent.ACTION_SEND); 
+			mailIntent.setType("message/rfc822");
+			mailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{getResources().getString(R.string.email)}); 
+			mailIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name)); 
+			mailIntent.putExtra(Intent.EXTRA_TEXT   , "");
 			// If no mail client is found, a toast is shown instead of letting the exception
 			// escape.
 			try {
-				     startActivity(Intent.createChooser(i,getResources().getString(R.string.send_mail)));
+				     startActivity(Intent.createChooser(mailIntent,getResources().getString(R.string.send_mail)));
 				} catch (android.content.ActivityNotFoundException ex) {
 				    Toast.makeText(this, getResources().getString(R.string.send_mail_fail), Toast.LENGTH_SHORT).show();
 				}
@@ -402,11 +402,11 @@ public class SettingsActivity extends Activity implements AdapterView.OnItemClic
 
 	
 
-	private void saveInSp(String key, boolean cl)
+	private void saveInSp(String key, boolean value)
 	{ 
 		SharedPreferences prefs = getApplicationContext().getSharedPreferences("PROJECT_NAME", MODE_PRIVATE); 
 		SharedPreferences.Editor editor = prefs.edit(); 
-		editor.putBoolean(key, cl); 
+		editor.putBoolean(key, value); 
 		// commit writes synchronously, so the value is on disk before the handler returns.
 		editor.commit();
 	}
@@ -443,8 +443,8 @@ public class SettingsActivity extends Activity implements AdapterView.OnItemClic
         }
         
         // A fresh MainActivity is started every time; it is not brought back from the back stack.
-        Intent a = new Intent(SettingsActivity.this,MainActivity.class);
-        startActivity(a);
+        Intent intent = new Intent(SettingsActivity.this,MainActivity.class);
+        startActivity(intent);
         finish();
         super.onBackPressed();
     }
