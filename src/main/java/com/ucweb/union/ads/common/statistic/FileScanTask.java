@@ -4,7 +4,8 @@ import java.io.File;
 import java.util.Arrays;
 
 /**
- * Lists the files of the dispatcher's data source into the dispatcher, then hands over to {@link FileUploadTask}.
+ * Lists the files of the dispatcher's data source into the dispatcher, then hands over to
+ * {@link FileUploadTask}.
  */
 final class FileScanTask implements Runnable {
 
